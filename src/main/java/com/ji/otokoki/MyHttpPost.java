@@ -63,11 +63,19 @@ public class MyHttpPost
 			httppost.setEntity(urlEncode);
 			Log.d("", "POST開始");
 
-			// リクエストを送信して結果をHttpResponseオブジェクトで受け取る
-			HttpResponse httpResponse = httpclient.execute(httppost);
+			try
+			{
+				// リクエストを送信して結果をHttpResponseオブジェクトで受け取る
+				HttpResponse httpResponse = httpclient.execute(httppost);
 
-			// レスポンス結果の確認
-			checkResponse(httpResponse);
+				// レスポンス結果の確認
+				checkResponse(httpResponse);
+			}
+			finally
+			{
+				// 接続を解放する
+				httpclient.getConnectionManager().shutdown();
+			}
 
 		}
 		catch (Exception e)
