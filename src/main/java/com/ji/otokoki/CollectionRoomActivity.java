@@ -81,7 +81,7 @@ public class CollectionRoomActivity extends Activity implements OnItemClickListe
 				int resId = getResources().getIdentifier("advice_lock", "drawable", getPackageName());
 				// The position is 1-based over the image count. For example, i = 0 with 10 images
 				// shows "1/10".
-				item.put("number", String.valueOf((i + 1) + "/" + advice_images.length));// 全体の何番目か
+				item.put("number", (i + 1) + "/" + advice_images.length);// 全体の何番目か
 				item.put("text", "???");// タイトル
 				item.put("icon", resId);// イメージ
 			}
@@ -90,7 +90,7 @@ public class CollectionRoomActivity extends Activity implements OnItemClickListe
 				// advice_images needs an entry for every title index, or this throws
 				// ArrayIndexOutOfBoundsException.
 				int resId = getResources().getIdentifier(advice_images[i], "drawable", getPackageName());
-				item.put("number", String.valueOf((i + 1) + "/" + advice_images.length));
+				item.put("number", (i + 1) + "/" + advice_images.length);
 				item.put("text", adviceTitleArray[i]);
 				item.put("icon", resId);
 			}

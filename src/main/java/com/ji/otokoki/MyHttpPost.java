@@ -152,8 +152,6 @@ public class MyHttpPost
 		jsonObject.put("registration_id", registration_id);
 
 		// toString gives the compact JSON text.
-		String JsonString = String.valueOf(jsonObject);
-
-		return JsonString;
+		return jsonObject.toString();
 	}
 }

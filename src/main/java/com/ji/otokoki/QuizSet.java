@@ -65,11 +65,8 @@ public class QuizSet extends ArrayList<String>
 	 */
 	public String getQuestion(int index)
 	{
-		String question;
 		// An index at or beyond the number of questions throws IndexOutOfBoundsException.
-		question = quiz_set.get(index).get(0);
-
-		return question;
+		return quiz_set.get(index).get(0);
 	}
 
 	/**
@@ -81,10 +78,7 @@ public class QuizSet extends ArrayList<String>
 	 */
 	public String getAnswer(int index)
 	{
-		String answer;
-		answer = quiz_set.get(index).get(1);
-
-		return answer;
+		return quiz_set.get(index).get(1);
 	}
 
 	/**
@@ -96,10 +90,7 @@ public class QuizSet extends ArrayList<String>
 	 */
 	public String getMissTake1(int index)
 	{
-		String missTake1;
-		missTake1 = quiz_set.get(index).get(2);
-
-		return missTake1;
+		return quiz_set.get(index).get(2);
 	}
 
 	/**
@@ -111,10 +102,7 @@ public class QuizSet extends ArrayList<String>
 	 */
 	public String getMissTake2(int index)
 	{
-		String missTake2;
-		missTake2 = quiz_set.get(index).get(3);
-
-		return missTake2;
+		return quiz_set.get(index).get(3);
 	}
 
 }
