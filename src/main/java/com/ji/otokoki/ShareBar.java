@@ -69,7 +69,7 @@ public class ShareBar {
 						editor.putBoolean("review", false);
 						editor.commit();
 
-						Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.ji.otokoki");
+						Uri uri = Uri.parse(CommonUtilities.MARKET_URL);
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						context.startActivity(intent);
 					}
