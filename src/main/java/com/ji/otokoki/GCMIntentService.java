@@ -48,7 +48,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	 *
 	 * @param context
 	 *            実行されるコンテキスト
-	 * @param pacage_name
+	 * @param package_name
 	 *            パッケージ名
 	 * @param title
 	 *            通知タイトル
@@ -56,7 +56,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	 *            通知本文
 	 */
 	@SuppressWarnings("deprecation")
-	public void sendMessage(Context context, String pacage_name, String title, String message)
+	public void sendMessage(Context context, String package_name, String title, String message)
 	{
 		Log.d("", "sendMessageが呼ばれた");
 		// ステータスバーの通知を管理する
@@ -66,7 +66,7 @@ public class GCMIntentService extends GCMBaseIntentService
 		// タップされたら通知を消す
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		// 遷移時の処理
-		String url = "https://play.google.com/store/apps/details?id=" + pacage_name;
+		String url = "https://play.google.com/store/apps/details?id=" + package_name;
 		// Tapping opens the store page of the package named in the message, which need not be this
 		// app.
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
